@@ -114,7 +114,7 @@ public final class DrawUtil {
             return -1;
         }
         for (int i = 0; i < 64; i++) {
-            if (sineTable[i] >= val && sineTable[i + 1] <= val) {
+            if (sineTable[i] <= val && sineTable[i + 1] >= val) {
                 return ((i + 1) * 90) / 64;
             }
         }
