@@ -47,7 +47,7 @@ public final class DrawUtil {
                 seg = new StringBuffer();
                 seg.append(remaining.substring(0, idx));
                 vec.addElement(seg.toString());
-                remaining = remaining.substring(idx + 1);
+                remaining = remaining.substring(idx + delim.length());
                 idx = remaining.indexOf(delim);
                 if (idx < 0 && remaining != null && remaining.length() > 0) {
                     vec.addElement(remaining);
@@ -70,8 +70,8 @@ public final class DrawUtil {
         String remaining = str;
         Vector vec = new Vector();
         int idx = remaining.indexOf(c);
-        if (idx > 0) {
-            while (idx > 0) {
+        if (idx >= 0) {
+            while (idx >= 0) {
                 vec.addElement(remaining.substring(0, idx));
                 remaining = remaining.substring(idx + 1);
                 idx = remaining.indexOf(c);
@@ -325,7 +325,7 @@ public final class DrawUtil {
         String[] an = splitByWidth(str, 185);
         int endLine = 5;
         int c = 0;
-        for (int i = start; i < start + endLine && i < an.length; i++) {
+        for (int i = start; an != null && i < start + endLine && i < an.length; i++) {
             c += an[i].length();
         }
         return c;
@@ -333,14 +333,14 @@ public final class DrawUtil {
 
     public static void drawWrappedText(Graphics g, String str, int x, int y, int align) {
         String[] a = splitByWidth(str, 210);
-        for (int i = 0; i < a.length; i++) {
+        for (int i = 0; a != null && i < a.length; i++) {
             drawOutlinedText(g, a[i], x, y + (i * 18), 16753920, align);
         }
     }
 
     public static void drawWrappedTextAt(Graphics g, String str, int x, int y, int w, int align) {
         String[] a = splitByWidth(str, w);
-        for (int i = 0; i < a.length; i++) {
+        for (int i = 0; a != null && i < a.length; i++) {
             drawOutlinedText(g, a[i], 120, y + (i * 18), 16753920, 3);
         }
     }

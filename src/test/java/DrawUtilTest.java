@@ -57,7 +57,9 @@ public class DrawUtilTest {
     public void splitsAndMeasuresText() {
         assertArrayEquals(new String[] {"abc", "def", "g"}, DrawUtil.splitByWidth("abcdefg", 48));
         assertArrayEquals(new String[] {"ab", "cd", "e"}, DrawUtil.splitByString("ab^cd^e", "^"));
+        assertArrayEquals(new String[] {"a", "b"}, DrawUtil.splitByString("a::b", "::"));
         assertArrayEquals(new String[] {"a", "b", "c"}, DrawUtil.splitByChar("a,b,c", ','));
+        assertArrayEquals(new String[] {"", "a", "", "b"}, DrawUtil.splitByChar(",a,,b", ','));
         assertEquals(3, DrawUtil.countLines("abcdefg", 48));
         assertEquals(36, DrawUtil.textHeight("a^b"));
         assertEquals(3, DrawUtil.lineCount("a^b^c"));
@@ -184,6 +186,10 @@ public class DrawUtilTest {
     @Test
     public void errorPaths() {
         assertNull(DrawUtil.splitByWidth("", 48));
+        assertEquals(0, DrawUtil.countCharsInRange("", 185, 0, 5));
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        DrawUtil.drawWrappedText(g, "", 0, 0, 0);
+        DrawUtil.drawWrappedTextAt(g, "", 0, 0, 48, 0);
         assertEquals(-1, DrawUtil.lineCount(null));
         assertEquals(5, DrawUtil.randomRange(5, 5));
     }
