@@ -17,11 +17,11 @@ public final class DrawUtilDemo {
         DrawUtil.drawText(g, "Level {1}", 8, 10, 0);
         DrawUtil.fillArea(g, 150, 50, 80, 30, 0xFF208040);
         DrawUtil.drawNumber(g, "12/30", 8, 56, 0);
-        DrawUtil.drawSmallNumber(g, "-45", 230, 60, 8);
+        DrawUtil.drawSmallNumber(g, "-45", 230, 60, Graphics.RIGHT);
         DrawUtil.drawTinyNumber(g, "99", 190, 90, 0);
         DrawUtil.drawFrame(g, 10, 110, 220, 90);
         DrawUtil.drawWrappedText(g, "A sentence longer than one line", 20, 120, 0);
-        DrawUtil.drawCenteredText(g, "PRESS^ANY KEY", 120, 230, 1);
+        DrawUtil.drawCenteredText(g, "PRESS^ANY KEY", 120, 230, Graphics.HCENTER);
         int[] rgb = new int[240 * 320];
         screen.getRGB(rgb, 0, 240, 0, 0, 240, 320);
         BufferedImage out = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);

@@ -235,14 +235,14 @@ public final class DrawUtil {
         if (str == null) {
             return;
         }
-        if ((align & 8) != 0) {
+        if ((align & Graphics.RIGHT) != 0) {
             x -= str.length() * 14;
-        } else if ((align & 1) != 0) {
+        } else if ((align & Graphics.HCENTER) != 0) {
             x -= (str.length() * 14) >> 1;
         }
-        if ((align & 32) != 0) {
+        if ((align & Graphics.BOTTOM) != 0) {
             y -= 13;
-        } else if ((align & 2) != 0) {
+        } else if ((align & Graphics.VCENTER) != 0) {
             y -= 6;
         }
         for (int i = 0; i < str.length(); i++) {
@@ -264,14 +264,14 @@ public final class DrawUtil {
         if (str == null) {
             return;
         }
-        if ((align & 8) != 0) {
+        if ((align & Graphics.RIGHT) != 0) {
             x -= str.length() * 9;
-        } else if ((align & 1) != 0) {
+        } else if ((align & Graphics.HCENTER) != 0) {
             x -= (str.length() * 9) >> 1;
         }
-        if ((align & 32) != 0) {
+        if ((align & Graphics.BOTTOM) != 0) {
             y -= 11;
-        } else if ((align & 2) != 0) {
+        } else if ((align & Graphics.VCENTER) != 0) {
             y -= 5;
         }
         for (int i = 0; i < str.length(); i++) {
@@ -341,7 +341,7 @@ public final class DrawUtil {
     public static void drawWrappedTextAt(Graphics g, String str, int x, int y, int w, int align) {
         String[] a = splitByWidth(str, w);
         for (int i = 0; a != null && i < a.length; i++) {
-            drawOutlinedText(g, a[i], 120, y + (i * 18), 16753920, 3);
+            drawOutlinedText(g, a[i], 120, y + (i * 18), 16753920, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -374,14 +374,14 @@ public final class DrawUtil {
     // '{' switches the text to red and '}' back to white
     public static void drawOutlinedText(Graphics g, String str, int x, int y, int color, int align) {
         g.setFont(Resources.font);
-        if ((align & 8) != 0) {
+        if ((align & Graphics.RIGHT) != 0) {
             x -= textWidth(str);
-        } else if ((align & 1) != 0) {
+        } else if ((align & Graphics.HCENTER) != 0) {
             x -= textWidth(str) >> 1;
         }
-        if ((align & 32) != 0) {
+        if ((align & Graphics.BOTTOM) != 0) {
             y -= 18;
-        } else if ((align & 2) != 0) {
+        } else if ((align & Graphics.VCENTER) != 0) {
             y -= 9;
         }
         for (int i = 0; i < str.length(); i++) {
@@ -406,12 +406,12 @@ public final class DrawUtil {
                     x -= 3;
                 }
                 g.setColor(color);
-                g.drawChar(c, (x - 1) + (i << 4), y, 20);
-                g.drawChar(c, x + 1 + (i << 4), y, 20);
-                g.drawChar(c, x + (i << 4), y + 1, 20);
-                g.drawChar(c, x + (i << 4), y - 1, 20);
+                g.drawChar(c, (x - 1) + (i << 4), y, Graphics.TOP | Graphics.LEFT);
+                g.drawChar(c, x + 1 + (i << 4), y, Graphics.TOP | Graphics.LEFT);
+                g.drawChar(c, x + (i << 4), y + 1, Graphics.TOP | Graphics.LEFT);
+                g.drawChar(c, x + (i << 4), y - 1, Graphics.TOP | Graphics.LEFT);
                 g.setColor(textColor);
-                g.drawChar(c, x + (i << 4), y, 20);
+                g.drawChar(c, x + (i << 4), y, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -429,7 +429,7 @@ public final class DrawUtil {
 
     public static void drawStringLines(Graphics g, String[] strs, int x, int y, int color, int align) {
         for (int i = 0; i < strs.length; i++) {
-            drawOutlinedText(g, strs[i], x, y + (i * 18), 16711680, 16);
+            drawOutlinedText(g, strs[i], x, y + (i * 18), 16711680, Graphics.TOP);
         }
     }
 

@@ -134,11 +134,11 @@ public class DrawUtilTest {
         DrawUtil.drawNumber(s.getGraphics(), "12", 100, 50, 0);
         assertArrayEquals(new int[] {100, 127}, inked(s, 50, WHITE));
         s = Image.createImage(240, 320);
-        DrawUtil.drawNumber(s.getGraphics(), "-1%", 100, 100, 8 | 32);
+        DrawUtil.drawNumber(s.getGraphics(), "-1%", 100, 100, Graphics.RIGHT | Graphics.BOTTOM);
         assertArrayEquals(new int[] {58, 99}, inked(s, 99, WHITE));
         assertArrayEquals(new int[] {-1, -1}, inked(s, 100, WHITE));
         s = Image.createImage(240, 320);
-        DrawUtil.drawNumber(s.getGraphics(), "1/2", 100, 100, 1 | 2);
+        DrawUtil.drawNumber(s.getGraphics(), "1/2", 100, 100, Graphics.HCENTER | Graphics.VCENTER);
         assertArrayEquals(new int[] {79, 120}, inked(s, 94, WHITE));
         assertArrayEquals(new int[] {-1, -1}, inked(s, 93, WHITE));
         try {

@@ -9,8 +9,12 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
 public class Graphics {
-    public static final int TOP = 16;
+    public static final int HCENTER = 1;
+    public static final int VCENTER = 2;
     public static final int LEFT = 4;
+    public static final int RIGHT = 8;
+    public static final int TOP = 16;
+    public static final int BOTTOM = 32;
 
     private BufferedImage target;
     private Graphics2D g2;
