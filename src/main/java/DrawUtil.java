@@ -39,14 +39,11 @@ public final class DrawUtil {
 
     public static String[] splitByString(String str, String delim) {
         String remaining = str;
-        StringBuffer seg = null;
         Vector vec = new Vector();
         int idx = remaining.indexOf(delim);
         if (idx >= 0) {
             while (idx >= 0) {
-                seg = new StringBuffer();
-                seg.append(remaining.substring(0, idx));
-                vec.addElement(seg.toString());
+                vec.addElement(remaining.substring(0, idx));
                 remaining = remaining.substring(idx + delim.length());
                 idx = remaining.indexOf(delim);
                 if (idx < 0 && remaining != null && remaining.length() > 0) {
@@ -395,7 +392,7 @@ public final class DrawUtil {
                 if (c == ' ' || c == ',' || c == '`' || c == '%' || c == '.' || c == '@') {
                     x -= 8;
                 } else if (c >= '0' && c <= '9') {
-                    if (i <= 0 || (str.charAt(i - 1) & 65535) <= 8481) {
+                    if (i <= 0 || str.charAt(i - 1) <= 8481) {
                         x -= 8;
                     } else {
                         x += 8;
@@ -435,9 +432,7 @@ public final class DrawUtil {
 
     public static int lineCount(String str) {
         if (str != null) {
-            String[] tmp = splitByString(str, "^");
-            int nLines = tmp.length;
-            return nLines;
+            return splitByString(str, "^").length;
         }
         return -1;
     }
@@ -451,7 +446,7 @@ public final class DrawUtil {
         String result = "";
         while (idx >= 0) {
             String left = r.substring(0, idx);
-            result = new StringBuffer(String.valueOf(result)).append(left).append(newString).toString();
+            result = result + left + newString;
             int start = idx + oldString.length();
             if (start >= s.length()) {
                 r = "";
@@ -460,6 +455,6 @@ public final class DrawUtil {
             r = r.substring(start);
             idx = r.indexOf(oldString);
         }
-        return new StringBuffer(String.valueOf(result)).append(r).toString();
+        return result + r;
     }
 }
