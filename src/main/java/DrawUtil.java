@@ -29,8 +29,8 @@ public final class DrawUtil {
         }
         if (vec.size() > 0) {
             String[] result = new String[vec.size()];
-            for (int i2 = 0; i2 < result.length; i2++) {
-                result[i2] = (String) vec.elementAt(i2);
+            for (int i = 0; i < result.length; i++) {
+                result[i] = (String) vec.elementAt(i);
             }
             return result;
         }
